@@ -1,0 +1,11 @@
+package fr.solrador.sam.cmd.subcmd;
+
+import org.bukkit.entity.Player;
+
+/**
+ * One subcommand handler. A null player means the console, and args still begins with the
+ * subcommand word.
+ */
+public abstract class SubCmd {
+    public abstract boolean execute(Player player, String[] args);
+}
