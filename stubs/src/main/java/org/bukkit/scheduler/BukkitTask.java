@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (no registry here serves it): only what the plug-in calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    int getTaskId();
+}
