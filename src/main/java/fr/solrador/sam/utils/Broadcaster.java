@@ -24,14 +24,13 @@ public class Broadcaster {
 	 */
 	public void broadcast() {
 		if(plugin.messages.isEmpty()) {return;}
-		//Après une suppression, la position peut dépasser le dernier message
+		//Retour au premier message après le dernier, ou quand une suppression a laissé la position au-delà
 		if(plugin.messageID >= plugin.messages.size()) {plugin.messageID = 0;}
 		String message = plugin.messages.get(plugin.messageID);
 		for(Player player : Bukkit.getOnlinePlayers()) {
 			player.sendMessage(bcFormat(message, player));
 		}
-		//Retour au premier message après le dernier
-		plugin.messageID = (plugin.messageID + 1) % plugin.messages.size();
+		plugin.messageID++;
 	}
 
 	/**
