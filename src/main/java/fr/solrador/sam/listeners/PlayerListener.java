@@ -69,7 +69,7 @@ public class PlayerListener implements Listener {
 			// players.
 			e.setCancelled(true);
 			//Reconnaissance de la commande de sauvegarde
-			if(message.equalsIgnoreCase("!save")) {plugin.mm.saveMessage(player);}
+			if(message.equalsIgnoreCase("!save")) {plugin.mm.saveMessage(player); plugin.exitMsg.remove(player);}
 			
 			//Reconnaissance de la commande d'annulation
 			else if(message.equalsIgnoreCase("!exit")) {
@@ -78,9 +78,9 @@ public class PlayerListener implements Listener {
 				if(plugin.exitMsg.containsKey(player)) {
 					plugin.tempMsg.remove(player);
 					plugin.editTool.remove(player);
+					plugin.exitMsg.remove(player);
 					player.sendMessage(plugin.lang(player, "quit_success", true));
 				} else {
-					// The flag stays in exitMsg, so a later session ends on its first "!exit".
 					plugin.exitMsg.put(player, true);
 					player.sendMessage(plugin.lang(player, "quit_warning", true));
 				}

@@ -160,7 +160,8 @@ public class MessageManager {
 		// Broadcast position restarts at the first message.
 		plugin.messageID = 0;
 		plugin.loadMessages();
-		//Reload runnable
+		//Reload runnable, with the interval read again from config.yml
+		plugin.reloadConfig();
 		long interval = plugin.getConfig().getInt("interval") * 20L;
 		plugin.runnable = new BukkitRunnable(){
 			public void run(){

@@ -20,7 +20,7 @@ public class AddCmd extends SubCmd {
         if (player == null) {
             // Only "add" with nothing after it, so there is no text to store.
             if (args.length < 2) {
-                this.plugin.getLogger().warning("Usage : /automesage add <Text>");
+                this.plugin.getLogger().warning("Usage : /automessage add <Text>");
             } else {
                 StringBuilder sb = new StringBuilder();
                 String[] arr = args;
