@@ -50,7 +50,7 @@ public class MessageManager {
 	 */
 	public void editMessage(int id, String message) {
 		//Remplacement des séparateurs de couleur
-		String messageEdited = message.replace("\\xa7", "&");
+		String messageEdited = message.replace("\u00a7", "&");
 		//Mise à jour de la hashmap
 		plugin.messages.put(id, messageEdited);
 		
@@ -58,7 +58,7 @@ public class MessageManager {
 		ArrayList<String> list = new  ArrayList<String>();
 		// Rebuilds the list by ids 0..size-1; each id in that range must be present in the map.
 		for(int i = 0; i < plugin.messages.size(); i++) {
-			String str = plugin.messages.get(i).replace("\\xa7", "&");
+			String str = plugin.messages.get(i).replace("\u00a7", "&");
 			list.add(str);
 		}
 		plugin.getMessage().set("messages", list);

@@ -22,7 +22,8 @@ public class EditCmd extends SubCmd {
             if (args.length < 3) {
                 this.plugin.getLogger().info(this.plugin.lang(null, "edit_help", false));
             } else {
-                int id = Integer.parseInt(args[1]);
+                int id;
+                try { id = Integer.parseInt(args[1]); } catch (NumberFormatException e) { id = -1; }
                 if (this.plugin.messages.get(id) == null) {
                     this.plugin.getLogger().info(this.plugin.lang(null, "unknown_id", false));
                 } else {
@@ -48,7 +49,8 @@ public class EditCmd extends SubCmd {
             if (args.length < 2) {
                 player.sendMessage(this.plugin.lang(player, "edit_help", true));
             } else {
-                int id = Integer.parseInt(args[1]);
+                int id;
+                try { id = Integer.parseInt(args[1]); } catch (NumberFormatException e) { id = -1; }
                 if (this.plugin.messages.get(id) == null) {
                     player.sendMessage(this.plugin.lang(player, "unknown_id", true));
                 } else if (this.plugin.editTool.containsKey(player)) {
