@@ -20,9 +20,7 @@ public class DeleteCmd extends SubCmd {
             if (args.length < 2) {
                 this.plugin.getLogger().info(this.plugin.lang(null, "delete_help", false));
             } else {
-                // A non-numeric ID is taken as -1, which no message has.
-                int id;
-                try { id = Integer.parseInt(args[1]); } catch (NumberFormatException e) { id = -1; }
+                int id = parseId(args[1]);
                 // A null lookup is taken to mean no message has that ID.
                 if (this.plugin.messages.get(id) == null) {
                     this.plugin.getLogger().info(this.plugin.lang(null, "unknown_id", false));
@@ -35,8 +33,7 @@ public class DeleteCmd extends SubCmd {
             if (args.length < 2) {
                 player.sendMessage(this.plugin.lang(player, "delete_help", true));
             } else {
-                int id;
-                try { id = Integer.parseInt(args[1]); } catch (NumberFormatException e) { id = -1; }
+                int id = parseId(args[1]);
                 if (this.plugin.messages.get(id) == null) {
                     player.sendMessage(this.plugin.lang(player, "unknown_id", true));
                 } else {

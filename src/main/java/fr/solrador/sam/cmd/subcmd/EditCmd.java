@@ -22,8 +22,7 @@ public class EditCmd extends SubCmd {
             if (args.length < 3) {
                 this.plugin.getLogger().info(this.plugin.lang(null, "edit_help", false));
             } else {
-                int id;
-                try { id = Integer.parseInt(args[1]); } catch (NumberFormatException e) { id = -1; }
+                int id = parseId(args[1]);
                 if (this.plugin.messages.get(id) == null) {
                     this.plugin.getLogger().info(this.plugin.lang(null, "unknown_id", false));
                 } else {
@@ -49,8 +48,7 @@ public class EditCmd extends SubCmd {
             if (args.length < 2) {
                 player.sendMessage(this.plugin.lang(player, "edit_help", true));
             } else {
-                int id;
-                try { id = Integer.parseInt(args[1]); } catch (NumberFormatException e) { id = -1; }
+                int id = parseId(args[1]);
                 if (this.plugin.messages.get(id) == null) {
                     player.sendMessage(this.plugin.lang(player, "unknown_id", true));
                 } else if (this.plugin.editTool.containsKey(player)) {
