@@ -23,13 +23,9 @@ public class AddCmd extends SubCmd {
                 this.plugin.getLogger().warning("Usage : /automessage add <Text>");
             } else {
                 StringBuilder sb = new StringBuilder();
-                String[] arr = args;
-                int len = args.length;
-
                 // Joins every argument, including "add", each followed by one space; "add Hello
                 // world" becomes "add Hello world " with a trailing space.
-                for(int i = 0; i < len; ++i) {
-                    String part = arr[i];
+                for(String part : args) {
                     sb.append(part + " ");
                 }
 

@@ -27,11 +27,7 @@ public class EditCmd extends SubCmd {
                     this.plugin.getLogger().info(this.plugin.lang(null, "unknown_id", false));
                 } else {
                     StringBuilder sb = new StringBuilder();
-                    String[] arr = args;
-                    int len = args.length;
-
-                    for(int i = 0; i < len; ++i) {
-                        String part = arr[i];
+                    for(String part : args) {
                         sb.append(part + " ");
                     }
 
