@@ -30,7 +30,7 @@ public class AutoMessageCmd implements CommandExecutor {
      * passed as null, and every handler reads null as "reply through the logger".
      */
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if ((sender instanceof Player)) {
+        if (sender instanceof Player) {
             Player p = (Player)sender;
             // With no arguments the help text is shown; unknown first words also fall through to
             // help in the default branches.

@@ -80,7 +80,7 @@ public class MessageManager {
 		Set<Map.Entry<Integer, String>> setHm = plugin.messages.entrySet();
 		Iterator<Map.Entry<Integer, String>> it = setHm.iterator();
 		while(it.hasNext()){
-			Map.Entry<Integer, String> e = (Map.Entry<Integer, String>)it.next();
+			Map.Entry<Integer, String> e = it.next();
 			list.add(e.getValue());
 	    }
 		
