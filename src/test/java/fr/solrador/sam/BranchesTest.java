@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The rules and error paths that the jobs rest on. */
+/** The rules and error paths that the features rest on. */
 public class BranchesTest extends ServerTest {
     @Test
     public void consoleMistakesGetTheUsageOrUnknownId() throws Exception {

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** One test a job of the plug-in, through the stand-in server. */
-public class JobsTest extends ServerTest {
+/** One test for each feature of the plug-in, through the stand-in server. */
+public class FeaturesTest extends ServerTest {
     private static final String NO_PERMS = "§6[AutoMessage] §cYou do not have permission to do that.\n";
 
     @Test
